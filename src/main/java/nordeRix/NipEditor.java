@@ -298,8 +298,9 @@ public class NipEditor extends Composite implements SelectionListener{
 	public void toggleEnableOnSelected(){
 		Nip nip = treeController.getSelectedNip();
 		if(nip.enabled){
-			// The current text form is kept so re-enabling can parse it back.
-			nip.disabledLine = nip.toString();
+			// The current text form, without its line end, is kept so re-enabling can parse it
+			// back and Save writes it on one line.
+			nip.disabledLine = nip.toString().trim();
 			nip.enabled = false;
 		}
 		else{
