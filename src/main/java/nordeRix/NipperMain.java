@@ -38,8 +38,8 @@ public class NipperMain {
 	ArrayList<Nip> nipArray = new ArrayList<Nip>();
 	NipEditor nipEditor;
 	/**
-	 * Empty until a file is opened or a new file is saved; the Save listener passes it on
-	 * unchanged.
+	 * Empty until a file is opened or a new file is saved, and again after New; the Save listener
+	 * passes it on unchanged.
 	 */
 	static String currentFile = "";
 	static String lastDir = "";
@@ -189,11 +189,12 @@ public class NipperMain {
 				fileDialog.setFilterPath(lastDir);
 				String[] filterExten = { "*.nip", "*.*" };
 				fileDialog.setFilterExtensions(filterExten);
-				// A cancelled dialog returns null, which overwrites the previous file name.
-				currentFile = fileDialog.open();
+				// A cancelled dialog returns null and leaves the current file as it was.
+				String openedFile = fileDialog.open();
 
-				if (currentFile == null) {// user hit cancel
+				if (openedFile == null) {// user hit cancel
 				} else { // user chose a valid file
+					currentFile = openedFile;
 					lastDir = fileDialog.getFilterPath();
 					fileSaveItem.setEnabled(true);
 					fileSaveAsItem.setEnabled(true);
@@ -218,11 +219,8 @@ public class NipperMain {
 					}
 					nipEditor.setNipArray(nipArray);
 					nipEditor.setVisible(true);
-
+					setClean();
 				}
-				// This runs even when the dialog was cancelled, so any earlier unsaved changes
-				// stop being flagged.
-				setClean();
 			}
 		}
 
@@ -255,8 +253,9 @@ public class NipperMain {
 				nipEditor.setNipArray(nipArray);
 				nipEditor.setVisible(true);
 
-				// A new file has no name yet, so only Save As is allowed until it has been saved
-				// once.
+				// A new file has no name yet, so saving asks for one and only Save As is allowed
+				// until it has been saved once.
+				currentFile = "";
 				fileSaveItem.setEnabled(false);
 				fileSaveAsItem.setEnabled(true);
 				setClean();

@@ -86,7 +86,9 @@ class NipperMainTest {
 	void newShowsOneHeaderAndAsksBeforeDroppingChanges() {
 		runNipper(shell -> {
 			NipEditor editor = (NipEditor) shell.getChildren()[0];
+			NipperMain.setCurrentFile("opened-before.nip");
 			Ui.select(item(shell, 0, 0)); // New
+			assertEquals("", NipperMain.currentFile);
 			assertTrue(editor.getVisible());
 			assertEquals(1, tree(shell).getItemCount());
 			assertEquals("New Section Header", tree(shell).getItem(0).getText());
