@@ -280,16 +280,25 @@ public class NipEditor extends Composite implements SelectionListener{
 	}
 	
 	public void pasteHeader(){
-		// Inserted right after the selected Nip, mirroring where addHeader places the tree node.
-		int insertIndex = nipArray.indexOf(treeController.getSelectedNip()) + 1;
+		int insertIndex = headerInsertIndex();
 		Nip newNip = copyBuffer;
 		nipArray.add(insertIndex, newNip);
 		treeController.addHeader(newNip);
 
 	}
 	
+	/**
+	 * Where addHeader puts the new header: before a selected rule, which moves into the new
+	 * section with the rules after it, or after the last rule of a selected section.
+	 */
+	private int headerInsertIndex(){
+		TreeItem selectedNode = treeController.getSelection()[0];
+		int index = nipArray.indexOf(selectedNode.getData());
+		return (selectedNode.getParentItem() != null) ? index : index + 1 + selectedNode.getItemCount();
+	}
+	
 	public void createNewHeader(){
-		int insertIndex = nipArray.indexOf(treeController.getSelectedNip())+1;
+		int insertIndex = headerInsertIndex();
 		Nip newNip = Parse.parseLine("// New Section Header");
 		nipArray.add(insertIndex, newNip);
 		treeController.addHeader(newNip);

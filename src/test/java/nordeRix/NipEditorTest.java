@@ -112,6 +112,29 @@ class NipEditorTest {
 	}
 
 	@Test
+	void newAndPastedSectionsGoIntoTheListWhereTheTreeShowsThem() {
+		pick(tree.getItem(0).getItem(1));
+		Ui.select(editor.rightMenuNewHeader);
+		assertEquals(Ui.treeOrder(tree), editor.nipArray);
+		pick(tree.getItem(2));
+		Ui.select(editor.rightMenuNewHeader);
+		assertEquals(Ui.treeOrder(tree), editor.nipArray);
+
+		pick(tree.getItem(2));
+		Ui.select(editor.rightMenuCopy);
+		pick(tree.getItem(0));
+		Ui.select(editor.rightMenuPaste);
+		assertEquals(Ui.treeOrder(tree), editor.nipArray);
+		pick(tree.getItem(2));
+		Ui.select(editor.rightMenuCopy);
+		pick(tree.getItem(2).getItem(1));
+		Ui.select(editor.rightMenuPaste);
+		assertEquals(Ui.treeOrder(tree), editor.nipArray);
+		assertEquals(Arrays.asList("Rings", "r1", "Runes", "New Section Header", "r2", "New Section Header", "r3", "Runes", "b1", "bad",
+				"New Section Header"), editor.nipArray.stream().map(nip -> nip.name).toList());
+	}
+
+	@Test
 	void propertiesKeywordsFillTheirValueListsAndApplyStoresTheEquations() {
 		PropertiesEditor properties = editor.propertiesEditor;
 		String[] values = {"ring", "berrune", "elite", "unique", "ethereal", "85", "amber", "absorption"};
