@@ -54,16 +54,6 @@ class EditKeywordsDialogTest {
 		});
 	}
 
-	static String error(Shell dialog, String button) {
-		String[] message = {null};
-		Ui.when("Error", error -> {
-			message[0] = Ui.find(error, Text.class, null).getText();
-			Ui.press(error, "OK");
-		});
-		Ui.press(dialog, button);
-		return message[0];
-	}
-
 	@Test
 	void newEditAndDeleteReachTheFileOnlyThroughOk() throws Exception {
 		edit(dialog -> {
@@ -71,11 +61,11 @@ class EditKeywordsDialogTest {
 			answerEdit("mystat", "strength", null, 0);
 			Ui.press(dialog, "New");
 			answerEdit("mystat", "energy", null, 0);
-			assertEquals("Name already exists.", error(dialog, "New"));
+			assertEquals("Name already exists.", Ui.errorOf(() -> Ui.press(dialog, "New")));
 			answerEdit("", "energy", null, 0);
-			assertEquals("Name/value fields cannot be blank.", error(dialog, "New"));
+			assertEquals("Name/value fields cannot be blank.", Ui.errorOf(() -> Ui.press(dialog, "New")));
 			answerEdit("other", null, null, 0);
-			assertEquals("Name/value fields cannot be blank.", error(dialog, "New"));
+			assertEquals("Name/value fields cannot be blank.", Ui.errorOf(() -> Ui.press(dialog, "New")));
 
 			list.setSelection(0);
 			answerEdit("mystat", null, "*", 2);

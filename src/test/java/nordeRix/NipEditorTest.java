@@ -51,16 +51,6 @@ class NipEditorTest {
 		return (Nip) node.getData();
 	}
 
-	String errorOf(Runnable step) {
-		String[] message = {null};
-		Ui.when("Error", dialog -> {
-			message[0] = Ui.find(dialog, Text.class, null).getText();
-			Ui.press(dialog, "OK");
-		});
-		step.run();
-		return message[0];
-	}
-
 	@Test
 	void treeMenuKeepsTheListInTheTreesOrder() {
 		TreeItem rings = tree.getItem(0);
@@ -69,13 +59,13 @@ class NipEditorTest {
 		Ui.select(editor.rightMenuEnabler);
 		assertFalse(r1.enabled);
 		assertEquals("// [Type] == Ring // r1\r\n", r1.toString());
-		assertEquals("Cannot rename a disabled item.", errorOf(() -> Ui.select(editor.rightMenuRename)));
+		assertEquals("Cannot rename a disabled item.", Ui.errorOf(() -> Ui.select(editor.rightMenuRename)));
 		Ui.select(editor.rightMenuEnabler);
 		assertTrue(r1.enabled);
 		assertEquals("[Type] == Ring // r1\r\n", r1.toString());
 
 		Nip bad = pick(runes.getItem(1));
-		assertEquals("Nip Rejected, reason: invalid keyword *bogus* in segment 0", errorOf(() -> Ui.select(editor.rightMenuEnabler)));
+		assertEquals("Nip Rejected, reason: invalid keyword *bogus* in segment 0", Ui.errorOf(() -> Ui.select(editor.rightMenuEnabler)));
 		assertFalse(bad.enabled);
 
 		Nip r2 = pick(rings.getItem(1));
@@ -176,7 +166,7 @@ class NipEditorTest {
 		properties.avpList.setSelection(0, 1);
 		Ui.press(properties, "Group");
 		assertEquals("Selection contains grouped items.  Please ungroup before moving.",
-				errorOf(() -> Ui.press(properties, "Move Up")));
+				Ui.errorOf(() -> Ui.press(properties, "Move Up")));
 		Ui.press(editor, "Apply Changes to Item");
 		assertEquals("([Quality] == Unique && [Type] == Ring)|| [Level] >= 85 // r1\r\n", r1.toString());
 

@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Widget;
@@ -44,6 +45,17 @@ class Ui {
 				display.timerExec(20, this);
 			}
 		});
+	}
+
+	/** Runs step and returns the message of the ErrorDialog it opens, closing it with OK. */
+	static String errorOf(Runnable step) {
+		String[] message = {null};
+		when("Error", dialog -> {
+			message[0] = find(dialog, Text.class, null).getText();
+			press(dialog, "OK");
+		});
+		step.run();
+		return message[0];
 	}
 
 	static void select(Widget widget) {
