@@ -245,6 +245,7 @@ public class NipEditor extends Composite implements SelectionListener{
 			nipArray.remove(i);
 		}
 		treeController.deleteSelectedNode();
+		NipperMain.setDirty();
 	}
 	
 	public void createNewNip(){
@@ -255,6 +256,7 @@ public class NipEditor extends Composite implements SelectionListener{
 		newNip.header = false;
 		nipArray.add(insertIndex, newNip);
 		treeController.addNip(newNip);
+		NipperMain.setDirty();
 	}
 	
 	public void copyNip(){
@@ -267,6 +269,7 @@ public class NipEditor extends Composite implements SelectionListener{
 		// disabled.
 		if (copyBuffer.header){ pasteHeader(); }
 		else{ pasteNip(); }
+		NipperMain.setDirty();
 	}
 	
 	public void pasteNip(){
@@ -302,6 +305,7 @@ public class NipEditor extends Composite implements SelectionListener{
 		Nip newNip = Parse.parseLine("// New Section Header");
 		nipArray.add(insertIndex, newNip);
 		treeController.addHeader(newNip);
+		NipperMain.setDirty();
 	}
 	
 	public void toggleEnableOnSelected(){
@@ -426,6 +430,7 @@ public class NipEditor extends Composite implements SelectionListener{
 			nip.stats = statsEditor.getGroup();
 			nip.maxQuantity = quantityEditor.getGroup();
 			applyButton.setEnabled(false);
+			NipperMain.setDirty();
 		}
 		public void widgetDefaultSelected(SelectionEvent event){
 		}

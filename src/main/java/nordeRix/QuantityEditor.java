@@ -34,6 +34,7 @@ public class QuantityEditor extends Composite {
 		quantityKeepAll.addListener(SWT.Selection, new KeepAllListener(applyButton));
 		quantityKeepSpecified.setText("Keep Specified Amount:");
 		quantityKeepSpecified.addListener(SWT.Selection, new KeepSpecifiedListener(applyButton));		
+		keepQuantity.addListener(SWT.Modify, new KeepSpecifiedListener(applyButton));
 		
 		// setup keepCount spinner
 		keepQuantity.setMinimum(0);

@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -217,5 +218,31 @@ class NipEditorTest {
 		Ui.select(quantity.quantityKeepAll);
 		Ui.press(editor, "Apply Changes to Item");
 		assertEquals("[Type] == Ring // r1\r\n", r1.toString());
+	}
+
+	@Test
+	void everyEditMarksTheFileChangedAndTheAmountAloneEnablesApply() {
+		QuantityEditor quantity = editor.quantityEditor;
+		Nip r1 = pick(tree.getItem(0).getItem(0));
+		quantity.quantityKeepAll.setSelection(false);
+		quantity.quantityKeepSpecified.setSelection(true);
+		Ui.select(quantity.quantityKeepSpecified);
+		quantity.keepQuantity.setSelection(4);
+		Ui.press(editor, "Apply Changes to Item");
+		pick(tree.getItem(0).getItem(0));
+		NipperMain.setClean();
+		quantity.keepQuantity.setSelection(5);
+		assertTrue(editor.applyButton.getEnabled());
+		Ui.press(editor, "Apply Changes to Item");
+		assertTrue(NipperMain.dirtyFile);
+		assertEquals("[Type] == Ring #  # [Maxquantity] == 5 // r1\r\n", r1.toString());
+
+		Ui.select(editor.rightMenuCopy);
+		for (MenuItem edit : new MenuItem[] {editor.rightMenuNewNip, editor.rightMenuNewHeader, editor.rightMenuPaste, editor.rightMenuDelete}) {
+			pick(tree.getItem(tree.getItemCount() - 1).getItem(0));
+			NipperMain.setClean();
+			Ui.select(edit);
+			assertTrue(NipperMain.dirtyFile, edit.getText());
+		}
 	}
 }
