@@ -35,7 +35,7 @@ class NipEditorTest {
 		FileHandler.keywordFileWrite(shell, new ArrayList<>(Arrays.asList(twoStats)));
 		editor = new NipEditor(shell);
 		editor.setNipArray(Ui.nips("// Rings", "[Type] == Ring // r1", "[Type] == Ring # [Strength] >= 5 // r2",
-				"[Type] == Ring # [Energy] >= 5 // r3", "// Runes", "[Type] == Rune // b1", "// [Bogus] == 1 // bad"));
+				"[Type] == Ring # [Energy] >= 5 # [MaxQuantity] == 4 // r3", "// Runes", "[Type] == Rune // b1", "// [Bogus] == 1 // bad"));
 		tree = Ui.find(editor, Tree.class, null);
 	}
 
@@ -222,20 +222,13 @@ class NipEditorTest {
 
 	@Test
 	void everyEditMarksTheFileChangedAndTheAmountAloneEnablesApply() {
-		QuantityEditor quantity = editor.quantityEditor;
-		Nip r1 = pick(tree.getItem(0).getItem(0));
-		quantity.quantityKeepAll.setSelection(false);
-		quantity.quantityKeepSpecified.setSelection(true);
-		Ui.select(quantity.quantityKeepSpecified);
-		quantity.keepQuantity.setSelection(4);
-		Ui.press(editor, "Apply Changes to Item");
-		pick(tree.getItem(0).getItem(0));
+		Nip r3 = pick(tree.getItem(0).getItem(2));
 		NipperMain.setClean();
-		quantity.keepQuantity.setSelection(5);
+		editor.quantityEditor.keepQuantity.setSelection(5);
 		assertTrue(editor.applyButton.getEnabled());
 		Ui.press(editor, "Apply Changes to Item");
 		assertTrue(NipperMain.dirtyFile);
-		assertEquals("[Type] == Ring #  # [Maxquantity] == 5 // r1\r\n", r1.toString());
+		assertEquals("[Type] == Ring # [Energy] >= 5 # [Maxquantity] == 5 // r3\r\n", r3.toString());
 
 		Ui.select(editor.rightMenuCopy);
 		for (MenuItem edit : new MenuItem[] {editor.rightMenuNewNip, editor.rightMenuNewHeader, editor.rightMenuPaste, editor.rightMenuDelete}) {
