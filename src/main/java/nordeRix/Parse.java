@@ -22,8 +22,8 @@ public class Parse {
 		if (commentIndex != -1) { // "//" present in this line
 			String comment = nipLine.substring(commentIndex + 2).trim();
 			nip.name = comment;
-			if (commentIndex == 0) { 
-				// "//" is at beginning of this line
+			if (nipLine.substring(0, commentIndex).trim().isEmpty()) { 
+				// only whitespace comes before "//" in this line
 				if (comment.length() == 0) {
 					return null;
 				}
@@ -95,7 +95,8 @@ public class Parse {
 			return phrase;
 
 		String regexPart = "\\[(\\w+)resist\\]" + comparative + value; 
-		regex = regexPart + "\\&\\&" + regexPart + "\\&\\&" + regexPart + "\\&\\&" + regexPart;
+		// The last test must not go on with more digits, or it would only partly match.
+		regex = regexPart + "\\&\\&" + regexPart + "\\&\\&" + regexPart + "\\&\\&" + regexPart + "(?!\\d)";
 
 		pattern = Pattern.compile(regex);
 		candidate = phrase;

@@ -71,6 +71,8 @@ class ParseTest {
 
 		Nip mixed = Parse.parseLine("[Type] == Ring # [Fireresist] >= 30 && [Lightresist] >= 30 && [Coldresist] >= 30 && [Poisonresist] >= 20");
 		assertEquals(4, mixed.stats.groupObjectList.size());
+		Nip longer = Parse.parseLine("[Type] == Ring # [Fireresist] >= 3 && [Lightresist] >= 3 && [Coldresist] >= 3 && [Poisonresist] >= 30");
+		assertEquals(4, longer.stats.groupObjectList.size());
 	}
 
 	@Test
