@@ -104,13 +104,19 @@ public class NipEditor extends Composite implements SelectionListener{
 		
 		rightMenu.setVisible(false);
 		
+		// Once mouseUp has attached the menu, the tree opens it on every right-click, so it is kept
+		// shut while no node is selected.
+		tree.addListener(SWT.MenuDetect, new Listener(){
+			public void handleEvent(Event event){ event.doit = treeController.getSelection().length > 0; }
+		});
+		
 		// Update the Enable/Disable item for the selected node whenever the menu is shown.
 		rightMenu.addListener(SWT.Show, new Listener(){
 			public void handleEvent(Event event){
 				MenuItem[] menuItems = rightMenu.getItems();
 				MenuItem enabledItem = menuItems[0];
-				// Assumes a node is selected; the menu is only made visible from mouseUp after
-				// checking the selection is non-empty.
+				// A node is selected: the MenuDetect listener above keeps the menu shut
+				// otherwise.
 				TreeItem selectedNode = treeController.getSelection()[0];
 				Nip nip = (Nip)selectedNode.getData();
 				// Headers cannot be toggled, so the first menu item is greyed out for them.
@@ -239,13 +245,16 @@ public class NipEditor extends Composite implements SelectionListener{
 	 */
 	
 	public void deleteSelected(){
-		// Index 0 is never removed from nipArray, while the tree node is still deleted below.
+		// Index 0 is the first header, which is never removed from nipArray; the tree keeps its
+		// node too and renames it.
 		int i = nipArray.indexOf(treeController.getSelectedNip());
 		if (i > 0){
 			nipArray.remove(i);
 		}
 		treeController.deleteSelectedNode();
 		NipperMain.setDirty();
+		// The tree has selected another node, so the right pane shows that one.
+		updateRightPane(treeController.getSelectedNip());
 	}
 	
 	public void createNewNip(){
@@ -270,13 +279,13 @@ public class NipEditor extends Composite implements SelectionListener{
 		if (copyBuffer.header){ pasteHeader(); }
 		else{ pasteNip(); }
 		NipperMain.setDirty();
+		updateRightPane(treeController.getSelectedNip());
 	}
 	
 	public void pasteNip(){
 		int insertIndex = nipArray.indexOf(treeController.getSelectedNip())+1;
-		// The buffer itself is inserted, not a fresh clone, so pasting twice puts the same object
-		// in the list twice.
-		Nip newNip = copyBuffer;
+		// Each paste inserts a fresh clone, so two pasted items can be edited apart.
+		Nip newNip = copyBuffer.clone();
 		newNip.header = false;
 		nipArray.add(insertIndex, newNip);
 		treeController.addNip(newNip);
@@ -284,7 +293,7 @@ public class NipEditor extends Composite implements SelectionListener{
 	
 	public void pasteHeader(){
 		int insertIndex = headerInsertIndex();
-		Nip newNip = copyBuffer;
+		Nip newNip = copyBuffer.clone();
 		nipArray.add(insertIndex, newNip);
 		treeController.addHeader(newNip);
 
@@ -306,6 +315,8 @@ public class NipEditor extends Composite implements SelectionListener{
 		nipArray.add(insertIndex, newNip);
 		treeController.addHeader(newNip);
 		NipperMain.setDirty();
+		// A selected rule moves into the new section and the tree selects another node.
+		updateRightPane(treeController.getSelectedNip());
 	}
 	
 	public void toggleEnableOnSelected(){

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -30,6 +32,9 @@ public class NipTreeController{
 		// place before the new Font is built.
 		for (int i=0; i < fontData.length; i++){ fontData[i].setStyle(SWT.ITALIC); }
 		italicizedFont = new Font(regularFont.getDevice(), fontData);
+		tree.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event event){ italicizedFont.dispose(); }
+		});
 		
 	}
 	

@@ -300,10 +300,16 @@ public class SectionEditor extends Composite {
 						for (int index:list){
 							if (index == start){
 								continue;
-							} else {
-								// Removes the four-space indent from every selected item except
-								// the first, which has the "  ( " prefix instead.
+							} else if (avpList.getItem(index).startsWith("    ") || avpList.getItem(index).startsWith("  ( ")){
+								// Removes the four-space indent, or the "  ( " of a further group,
+								// from every selected item except the first; plain items between
+								// groups keep their text.
 								avpList.setItem(index,avpList.getItem(index).substring("    ".length()));
+							}
+							// A further group's closing item loses its " )" too; the last one is
+							// trimmed below.
+							if (index != end && avpList.getItem(index).endsWith(" )")){
+								avpList.setItem(index, avpList.getItem(index).substring(0,avpList.getItem(index).length() - " )".length()));
 							}
 						}
 						avpList.setItem(start, avpList.getItem(start).substring("  ( ".length()));
@@ -341,8 +347,9 @@ public class SectionEditor extends Composite {
 					int endIndex = list[list.length - 1];
 					// Moving up takes the item just above the block and puts it after the block.
 					// For example, selection 2..3 with item 1 above: item 1 is removed, and
-					// inserting at 3 puts it after the shifted block.
-					if (startIndex != 0 && count > list.length && endIndex < count){
+					// inserting at 3 puts it after the shifted block. A group's closing item above
+					// stays, so the block is not moved into the group.
+					if (startIndex != 0 && count > list.length && endIndex < count && !avpList.getItem(startIndex - 1).endsWith(" )")){
 						String s2 = avpList.getItem(startIndex - 1);
 						avpList.remove(startIndex - 1);
 						avpList.add(s2,endIndex);
@@ -384,8 +391,9 @@ public class SectionEditor extends Composite {
 					int startIndex = list[0];
 					int endIndex = list[list.length - 1];
 					// Moving down takes the item just below the block and puts it at startIndex,
-					// before the block. The block has to end before the last item.
-					if (endIndex < count -1 && count > list.length){
+					// before the block. The block has to end before the last item, and a group's
+					// opening item below stays, so the block is not moved into the group.
+					if (endIndex < count -1 && count > list.length && !avpList.getItem(endIndex + 1).startsWith("  ( ")){
 						String s2 = avpList.getItem(endIndex + 1);
 						avpList.remove(endIndex + 1);
 						avpList.add(s2,startIndex);

@@ -3,6 +3,7 @@ package nordeRix;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -178,6 +179,18 @@ class NipEditorTest {
 		Ui.press(properties, "Delete");
 		Ui.press(editor, "Apply Changes to Item");
 		assertEquals("[Level] >= 85 && [Type] == Ring // r1\r\n", r1.toString());
+
+		properties.setGroup(Parse.parseLine("([Type] == Ring && [Level] >= 85) && [Quality] == unique && ([Flag] == ethereal || [Level] < 9)").properties);
+		String[] grouped = properties.avpList.getItems();
+		properties.avpList.setSelection(2);
+		Ui.press(properties, "Move Up");
+		assertArrayEquals(grouped, properties.avpList.getItems());
+		Ui.press(properties, "Move Down");
+		assertArrayEquals(grouped, properties.avpList.getItems());
+		properties.avpList.setSelection(0, 4);
+		Ui.press(properties, "Ungroup");
+		assertArrayEquals(new String[] {"[type]==ring", "[level]>=85", "[quality]==unique", "[flag]==ethereal", "[level]<9"},
+				properties.avpList.getItems());
 	}
 
 	@Test
@@ -237,5 +250,14 @@ class NipEditorTest {
 			Ui.select(edit);
 			assertTrue(NipperMain.dirtyFile, edit.getText());
 		}
+
+		TreeItem rings = tree.getItem(0);
+		pick(rings.getItem(0));
+		Ui.select(editor.rightMenuPaste);
+		Ui.select(editor.rightMenuPaste);
+		assertNotSame(rings.getItem(1).getData(), rings.getItem(2).getData());
+		pick(rings.getItem(0));
+		Ui.select(editor.rightMenuDelete);
+		assertEquals(((Nip) tree.getSelection()[0].getData()).stats.getEquations(), Arrays.asList(editor.statsEditor.avpList.getItems()));
 	}
 }
