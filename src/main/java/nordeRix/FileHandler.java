@@ -21,8 +21,7 @@ public class FileHandler {
 	 */
 	public static ArrayList<Nip> nipFileRead(String filename, Shell shell) {
 		ArrayList<Nip> nipArray = new ArrayList<>();
-		try {
-			FileInputStream fStream = new FileInputStream(filename);
+		try (FileInputStream fStream = new FileInputStream(filename)) {
 			DataInputStream dStream = new DataInputStream(fStream);
 			BufferedReader bRead = new BufferedReader(new InputStreamReader(dStream));
 			String nipLine;
@@ -44,8 +43,8 @@ public class FileHandler {
 					}
 				}
 			}
-			// Closing the outer stream also closes the wrapped readers; an exception before this
-			// line leaves the file open.
+			// Closing the outer stream also closes the wrapped readers; on an exception the try
+			// closes the file.
 			dStream.close();
 			if (nipTrash.hasEntries) {
 				NipTrashDialog nipTrashDialog = new NipTrashDialog(shell, SWT.NONE);
@@ -59,25 +58,27 @@ public class FileHandler {
 	}
 	
 	/**
-	 * Each Nip.toString ends with CRLF, so concatenation gives one line per nip.
+	 * Each Nip.toString ends with CRLF, so concatenation gives one line per nip. Returns false when
+	 * the file could not be written.
 	 */
-	public static void nipFileWrite(Shell shell, String filename, ArrayList<Nip> nipArray) {
+	public static boolean nipFileWrite(Shell shell, String filename, ArrayList<Nip> nipArray) {
 		StringBuilder s = new StringBuilder("");
 		for (Nip nip: nipArray) {
 			s.append(nip.toString());
 		}
-		nipFileWriteLine(shell, filename, s.toString());
+		return nipFileWriteLine(shell, filename, s.toString());
 	}
 	
-	public static void nipFileWriteLine(Shell shell, String filename, String text) {
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(new File(filename), false));
+	public static boolean nipFileWriteLine(Shell shell, String filename, String text) {
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(filename), false))) {
 			bw.write(text);
 			bw.close();
 		} catch (Exception e) {
 			ErrorDialog errorDialog = new ErrorDialog(shell, SWT.NONE);
 			errorDialog.open(e.getMessage());
+			return false;
 		}
+		return true;
 	}
 	
 	/**
@@ -95,8 +96,7 @@ public class FileHandler {
 		}
 		
 		for (ListEntry le: listEntry) {
-			try {
-				BufferedWriter bw = new BufferedWriter(new FileWriter(new File(filename), true));
+			try (BufferedWriter bw = new BufferedWriter(new FileWriter(new File(filename), true))) {
 				// Format read back by keywordFileRead: a "{name}" line followed by its value line.
 				bw.write("{" + le.name + "}\r\n");
 				bw.write(le.value + "\r\n");
@@ -115,8 +115,7 @@ public class FileHandler {
 		File file = new File(filename);
 		
 		if (file.exists()) {
-			try {
-				FileInputStream fStream = new FileInputStream(filename);
+			try (FileInputStream fStream = new FileInputStream(filename)) {
 				DataInputStream dStream = new DataInputStream(fStream);
 				BufferedReader bRead = new BufferedReader(new InputStreamReader(dStream));
 				String line;

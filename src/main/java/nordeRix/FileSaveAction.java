@@ -10,9 +10,11 @@ public class FileSaveAction {
 
 	/**
 	 * An empty currentFile means "not yet saved" and asks for a path; a cancelled dialog returns
-	 * null and nothing is recorded.
+	 * null and nothing is recorded. Returns false when the file could not be written, and then
+	 * nothing is recorded either.
 	 */
-	public static void save(Shell shell, String currentFile, String lastDir, ArrayList<Nip> nipArray) {
+	public static boolean save(Shell shell, String currentFile, String lastDir, ArrayList<Nip> nipArray) {
+		boolean written = true;
 		if ("".equals(currentFile)) {
 			FileDialog fileDialog = new FileDialog(shell, SWT.SAVE);
 			fileDialog.setText("Save File As...");
@@ -21,20 +23,23 @@ public class FileSaveAction {
 			fileDialog.setFilterExtensions(filterExten);
 			currentFile = fileDialog.open();
 			if (currentFile != null) {
-				FileHandler.nipFileWrite(shell, currentFile, nipArray);
+				written = FileHandler.nipFileWrite(shell, currentFile, nipArray);
 				lastDir = fileDialog.getFilterPath();
-				shell.setText("Nipper - " + currentFile);
+				if (written) {
+					shell.setText("Nipper - " + currentFile);
+				}
 			}
 		} else {
-			FileHandler.nipFileWrite(shell, currentFile, nipArray);
+			written = FileHandler.nipFileWrite(shell, currentFile, nipArray);
 		}
 		// The parameters are local copies, so the chosen path and directory only reach NipperMain
 		// through these setters.
-		if (currentFile != null) {
+		if (currentFile != null && written) {
 			NipperMain.setCurrentFile(currentFile);
 			NipperMain.setLastDir(lastDir);
 			NipperMain.setClean();
 		}
+		return written;
 	}
 	
 }

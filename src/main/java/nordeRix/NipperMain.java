@@ -7,8 +7,10 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -118,6 +120,13 @@ public class NipperMain {
 		fileSaveAsItem.setEnabled(false);
 
 		shell.setMenuBar(menuBar);
+		// Closing the window goes through Exit, so unsaved changes are asked about first.
+		shell.addListener(SWT.Close, new Listener() {
+			public void handleEvent(Event event) {
+				event.doit = false;
+				new fileExitItemListener().widgetSelected(null);
+			}
+		});
 
 		// The editor is created hidden and shown only after New or Open gives it a list of nips.
 		nipEditor = new NipEditor(shell);
@@ -146,18 +155,18 @@ public class NipperMain {
 						.open("Save changes?",
 								"You have made changes to this file.  Would you like to save your changes before continuing?");
 				// The dialog returns 0 for No and 1 for Yes; any other value, such as a negative
-				// one for Cancel, leaves the window open.
+				// one for Cancel, or a save that failed, leaves the window open. The shell is
+				// disposed, not closed, since closing runs this listener again.
 				if (result == 0) { // No
-					shell.close();
+					shell.dispose();
 					display.dispose();
 				}
-				if (result == 1) { // Yes
-					FileSaveAction.save(shell, currentFile, lastDir, nipArray);
-					shell.close();
+				if (result == 1 && FileSaveAction.save(shell, currentFile, lastDir, nipArray)) { // Yes
+					shell.dispose();
 					display.dispose();
 				}
 			} else { // File isn't dirty
-				shell.close();
+				shell.dispose();
 				display.dispose();
 			}
 		}
@@ -176,8 +185,9 @@ public class NipperMain {
 				result = yesNoCancelDialog
 						.open("Save changes?",
 								"You have made changes to this file.  Would you like to save your changes before continuing?");
-				if (result == 1) { // Yes
-					FileSaveAction.save(shell, currentFile, lastDir, nipArray);
+				// A save that fails stops here as Cancel does, so the changes are kept.
+				if (result == 1 && !FileSaveAction.save(shell, currentFile, lastDir, nipArray)) { // Yes
+					result = -1;
 				}
 			}
 
@@ -238,8 +248,9 @@ public class NipperMain {
 				result = yesNoCancelDialog
 						.open("Save changes?",
 								"You have made changes to this file.  Would you like to save your changes before continuing?");
-				if (result == 1) { // Yes
-					FileSaveAction.save(shell, currentFile, lastDir, nipArray);
+				// A save that fails stops here as Cancel does, so the changes are kept.
+				if (result == 1 && !FileSaveAction.save(shell, currentFile, lastDir, nipArray)) { // Yes
+					result = -1;
 				}
 			}
 			if (result >= 0) {
@@ -269,8 +280,9 @@ public class NipperMain {
 
 	class fileSaveItemListener implements SelectionListener {
 		public void widgetSelected(SelectionEvent event) {
-			FileSaveAction.save(shell, currentFile, lastDir, nipArray);
-			setClean();
+			if (FileSaveAction.save(shell, currentFile, lastDir, nipArray)) {
+				setClean();
+			}
 		}
 
 		public void widgetDefaultSelected(SelectionEvent event) {

@@ -109,12 +109,19 @@ class NipperMainTest {
 	}
 
 	@Test
-	void exitWithUnsavedChangesSavesOnYes() throws Exception {
+	void exitAndClosingAskAndSaveOnYesButAFailedSaveKeepsTheChanges() throws Exception {
 		Path file = dir.resolve("exit.nip");
 		runNipper(shell -> {
 			Ui.select(item(shell, 0, 0)); // New
-			NipperMain.setCurrentFile(file.toString());
+			NipperMain.setCurrentFile(dir.resolve("missing/exit.nip").toString());
 			NipperMain.setDirty();
+			assertTrue(Ui.errorOf(() -> Ui.select(item(shell, 0, 3))).contains("exit.nip")); // Save fails
+			assertTrue(NipperMain.dirtyFile);
+			Ui.when("Save changes?", dialog -> Ui.press(dialog, "Yes"));
+			assertTrue(Ui.errorOf(shell::close).contains("exit.nip")); // the window's close asks too
+			assertFalse(shell.isDisposed());
+
+			NipperMain.setCurrentFile(file.toString());
 			Ui.when("Save changes?", dialog -> Ui.press(dialog, "Yes"));
 			Ui.select(item(shell, 0, 6)); // Exit
 		});
