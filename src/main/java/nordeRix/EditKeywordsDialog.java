@@ -141,10 +141,14 @@ public class EditKeywordsDialog extends Dialog {
 				choice.value = ((String) cKeywordList.getData(choice.name));
 				ListEntry listEntry = new EditThisKeyword(shell).open(choice);
 				if (listEntry!=null) {
-					// Empty fields and invalid expressions are rejected with an error dialog and
-					// leave the list unchanged.
+					// Empty fields, invalid expressions and the name of another keyword are
+					// rejected with an error dialog and leave the list unchanged.
+					int j = cKeywordList.indexOf(listEntry.name);
 					if (!listEntry.name.equals("") && !listEntry.value.equals("")) {
-						if (listEntry.isValid()) {
+						if (j >= 0 && j != i) {
+							ErrorDialog ed = new ErrorDialog(shell);
+							ed.open("Name already exists.");
+						} else if (listEntry.isValid()) {
 							cKeywordList.setItem(i, listEntry.name);
 							// Data is stored under the new name; when the name changed, the entry
 							// under the old name is left behind in the data map.

@@ -255,7 +255,7 @@ public class EditThisKeyword extends Dialog {
 			addNumber.setEnabled(false);
 			addKeyword.setEnabled(false);
 			addOperand.setEnabled(true);
-			okButton.setEnabled(true);
+			okButton.setEnabled(!listEntry.name.equals(""));
 			acceptValue = true;
 		} else {
 			addNumber.setEnabled(true);

@@ -21,11 +21,14 @@ public class ListEntry {
 		value = value.toLowerCase();
 		
 		// Removes one "(" then the first ")" after it per pass; any left over means unbalanced,
-		// e.g. "((a)" keeps a "(".
+		// e.g. "((a)" keeps a "(", and a ")" before its "(" is refused.
 		while (value.contains("(") && value.contains(")")) {
 			int openp = value.indexOf("(");
 			value = value.substring(0, openp) + value.substring(openp + 1, value.length());
 			int closep = value.indexOf(")");
+			if (closep < openp) {
+				return false;
+			}
 			value = value.substring(0, closep) + value.substring(closep + 1, value.length());
 		}
 		

@@ -73,6 +73,8 @@ class EditKeywordsDialogTest {
 			answerEdit("gone", "vitality", null, 0);
 			Ui.press(dialog, "New");
 			list.setSelection(1);
+			answerEdit("mystat", null, null, 0);
+			assertEquals("Name already exists.", Ui.errorOf(() -> Ui.press(dialog, "Edit")));
 			Ui.press(dialog, "Delete");
 			Ui.press(dialog, "OK");
 		});
