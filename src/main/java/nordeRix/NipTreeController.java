@@ -52,7 +52,7 @@ public class NipTreeController{
 			addNode(nip, parentNode, parentNode.indexOf(selectedNode)+1);
 		}
 		else{
-			addNode(nip, (TreeItem)selectedNode, 0);
+			addNode(nip, selectedNode, 0);
 		}
 		selectedNode.setExpanded(true);
 	}
@@ -87,7 +87,7 @@ public class NipTreeController{
 	}
 	
 	public TreeItem addNode(Nip nip){
-		return addNode(nip, (TreeItem)null);
+		return addNode(nip, null);
 	}
 	
 	public TreeItem addNode(Nip nip, TreeItem parentNode){

@@ -75,21 +75,21 @@ public class NipperMain {
 		fileMenuHeader.setMenu(fileMenu);
 		fileNewItem = new MenuItem(fileMenu, SWT.PUSH);
 		fileNewItem.setText("&New\tCTRL+N");
-		fileNewItem.setAccelerator((SWT.CTRL + (int) 'N'));
+		fileNewItem.setAccelerator(SWT.CTRL + 'N');
 		fileOpenItem = new MenuItem(fileMenu, SWT.PUSH);
 		fileOpenItem.setText("&Open\tCTRL+O");
-		fileOpenItem.setAccelerator((SWT.CTRL + (int) 'O'));
+		fileOpenItem.setAccelerator(SWT.CTRL + 'O');
 		new MenuItem(fileMenu, SWT.SEPARATOR);
 		fileSaveItem = new MenuItem(fileMenu, SWT.PUSH);
 		fileSaveItem.setText("&Save\tCTRL+S");
-		fileSaveItem.setAccelerator((SWT.CTRL + (int) 'S'));
+		fileSaveItem.setAccelerator(SWT.CTRL + 'S');
 		fileSaveAsItem = new MenuItem(fileMenu, SWT.PUSH);
 		fileSaveAsItem.setText("Save &As\tCTRL+A");
-		fileSaveAsItem.setAccelerator((SWT.CTRL + (int) 'A'));
+		fileSaveAsItem.setAccelerator(SWT.CTRL + 'A');
 		new MenuItem(fileMenu, SWT.SEPARATOR);
 		fileExitItem = new MenuItem(fileMenu, SWT.PUSH);
 		fileExitItem.setText("E&xit\tCTRL+X");
-		fileExitItem.setAccelerator((SWT.CTRL + (int) 'X'));
+		fileExitItem.setAccelerator(SWT.CTRL + 'X');
 
 		editMenuHeader = new MenuItem(menuBar, SWT.CASCADE);
 		editMenuHeader.setText("&Edit");

@@ -290,13 +290,11 @@ public class Parse {
 	public static String encodeNegativeNumbers(String s) {
 	    // Only a minus sign directly after "=" is changed, e.g. "[x]==-5" becomes "[x]==%neg%5",
 	    // so a minus used for subtraction is not touched.
-	    String g = s.replaceAll("(?<=\\=)-", "%neg%");
-	    return g;
+	    return s.replaceAll("(?<=\\=)-", "%neg%");
 	  }
 
 	public static String decodeNegativeNumbers(String s) {
-	    String g = s.replaceAll("%neg%", "-");
-	    return g;
+	    return s.replaceAll("%neg%", "-");
 	  }
 	
 	/**

@@ -94,8 +94,7 @@ public class SectionEditor extends Composite {
 	 */
 	public Group getGroup(){
 		
-		Group group = new Group();
-		return group;
+		return new Group();
 	}
 	
 	/**
