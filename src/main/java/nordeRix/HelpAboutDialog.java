@@ -46,7 +46,8 @@ public class HelpAboutDialog extends Dialog {
 		shell.setLayout(new GridLayout(1, false));
 		
 		Label aboutText1 = new Label(shell, SWT.CENTER);
-		aboutText1.setText("Project Etal Nipper, Version 0.4.0");
+		aboutText1.setText("Project Etal Nipper, Version " + Constant.versionMajor + "."
+				+ Constant.versionMinor + "." + Constant.versionPatch);
 		aboutText1.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false ,false, 1, 1));
 		Label aboutText2 = new Label(shell, SWT.CENTER);
 		aboutText2.setText("Written by jdoe");
