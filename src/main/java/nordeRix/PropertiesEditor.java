@@ -127,12 +127,12 @@ public class PropertiesEditor extends SectionEditor {
 		comp.setLayout(new GridLayout(1, false)); 
 		
 		filterValueText = new Text(comp, SWT.BORDER);
-		GridData filterText = new GridData() ;  
-		filterText.grabExcessHorizontalSpace = true;
-	    filterText.grabExcessVerticalSpace = false;
-	    filterText.horizontalAlignment = SWT.FILL;
-	    filterText.verticalAlignment = GridData.CENTER;
-	    filterValueText.setLayoutData(filterText);
+		GridData filterTextGD = new GridData() ;  
+		filterTextGD.grabExcessHorizontalSpace = true;
+	    filterTextGD.grabExcessVerticalSpace = false;
+	    filterTextGD.horizontalAlignment = SWT.FILL;
+	    filterTextGD.verticalAlignment = GridData.CENTER;
+	    filterValueText.setLayoutData(filterTextGD);
 	    filterValueText.setText("<enter filter>");
 	    filterValueText.addFocusListener(new FocusAdapter() {
 	        // clears the placeholder, otherwise highlights the whole text when focus is given
@@ -159,12 +159,12 @@ public class PropertiesEditor extends SectionEditor {
 	    // Must exist before setValueList, which clears and fills it.
 	    valueList = new List(comp, SWT.SINGLE | SWT.V_SCROLL | SWT.BORDER);	
 		setValueList("", null);
-		GridData keywordListGD = new GridData();  
-		keywordListGD.grabExcessHorizontalSpace = true;
-		keywordListGD.grabExcessVerticalSpace = true;
-		keywordListGD.horizontalAlignment = SWT.FILL;
-		keywordListGD.verticalAlignment = SWT.FILL;
-		valueList.setLayoutData(keywordListGD);	
+		GridData valueListGD = new GridData();  
+		valueListGD.grabExcessHorizontalSpace = true;
+		valueListGD.grabExcessVerticalSpace = true;
+		valueListGD.horizontalAlignment = SWT.FILL;
+		valueListGD.verticalAlignment = SWT.FILL;
+		valueList.setLayoutData(valueListGD);	
 		// Make filtering less necessary for small lists
 		if(valueList.getItemCount() < 10) {
 			filterValueText.setVisible(false);
