@@ -489,7 +489,7 @@ public class Parse {
 			}
 			
 			//check for defined stats
-			if ((!(AliasStat.entry.get(keyword) == null))) {
+			if (AliasStat.entry.get(keyword) != null) {
 				defined = true;
 			}
 			
